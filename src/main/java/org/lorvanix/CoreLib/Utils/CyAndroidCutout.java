@@ -1,9 +1,12 @@
 package org.lorvanix.CoreLib.Utils;
 
+import android.graphics.Rect;
 import android.os.Build;
 import android.view.DisplayCutout;
 import android.view.View;
 import android.view.WindowInsets;
+
+import java.util.List;
 
 import org.lorvanix.CoreLib.Common.CyDebug;
 
@@ -52,6 +55,16 @@ public class CyAndroidCutout {
 					s_kCutoutSafeArea[1] = (short) kDisplayCutout.getSafeInsetRight();
 					s_kCutoutSafeArea[2] = (short) kDisplayCutout.getSafeInsetTop();
 					s_kCutoutSafeArea[3] = (short) kDisplayCutout.getSafeInsetBottom();
+
+					// Up to two bounding rects, each as left, top, right, bottom.
+					List<Rect> kBounds = kDisplayCutout.getBoundingRects();
+					for (int i = 0; i < kBounds.size() && i < 2; i++) {
+						Rect kRect = kBounds.get(i);
+						s_kCutoutBounds[i * 4] = (short) kRect.left;
+						s_kCutoutBounds[i * 4 + 1] = (short) kRect.top;
+						s_kCutoutBounds[i * 4 + 2] = (short) kRect.right;
+						s_kCutoutBounds[i * 4 + 3] = (short) kRect.bottom;
+					}
 				}
 
 				CyDebug.w(TAG, "CyAndroidCutout::onApplyWindowInsets s_bHasCutout: " + s_bHasCutout);

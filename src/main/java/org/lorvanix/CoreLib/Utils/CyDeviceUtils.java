@@ -123,7 +123,7 @@ public class CyDeviceUtils {
 					break;
             	case TelephonyManager.NETWORK_TYPE_EHRPD: 		sInternetTech = "EHRPD";
 					break;
-				case TelephonyManager.NETWORK_TYPE_EVDO_B:     sInternetTech = "EVDO_";
+				case TelephonyManager.NETWORK_TYPE_EVDO_B:     sInternetTech = "EVDO_B";
 					break;
 				case TelephonyManager.NETWORK_TYPE_HSPAP:        sInternetTech = "HSPAP";
 					break;

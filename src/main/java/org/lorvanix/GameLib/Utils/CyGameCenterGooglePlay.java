@@ -38,6 +38,7 @@ import com.google.android.gms.tasks.Task;
 import java.util.Hashtable;
 
 import org.lorvanix.CoreLib.Common.CyDebug;
+import org.lorvanix.CoreLib.Common.CyUnityActivity;
 
 public class CyGameCenterGooglePlay {
   private static final String TAG = "CyGameCenterGooglePlay";
@@ -66,6 +67,7 @@ public class CyGameCenterGooglePlay {
    */
   public CyGameCenterGooglePlay(Activity hostActivity) {
     s_hostActivity = hostActivity;
+    CyUnityActivity.s_pGameCenter = this;
 
     mGoogleSignInClient = GoogleSignIn.getClient(
         s_hostActivity,

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the wrapper library's StartActivity (not served): hands each start on to the
+ * activity.
+ */
+package com.buongiorno.wrapper;
+
+import android.app.Activity;
+import android.content.Intent;
+
+public class StartActivity {
+
+	public static void startActivity(Activity activity, Intent intent) {
+		activity.startActivity(intent);
+	}
+
+	public static void startActivityForResult(Activity activity, Intent intent, int requestCode) {
+		activity.startActivityForResult(intent, requestCode);
+	}
+}
