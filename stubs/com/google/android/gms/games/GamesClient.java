@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Play Games client: keeps the view that popups are anchored to.
+ * Stand-in for the Play Games client: there are no Play Games popups to anchor here.
  */
 package com.google.android.gms.games;
 
@@ -7,9 +7,6 @@ import android.view.View;
 
 public class GamesClient {
 
-	private View m_kViewForPopups;
-
 	public void setViewForPopups(View view) {
-		m_kViewForPopups = view;
 	}
 }
