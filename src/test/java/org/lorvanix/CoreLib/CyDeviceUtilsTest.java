@@ -3,6 +3,7 @@ package org.lorvanix.CoreLib;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,10 +15,12 @@ import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.DisplayCutout;
+import android.view.View;
 import android.view.WindowInsets;
 
 import com.buongiorno.wrapper.util.Utils;
@@ -27,12 +30,15 @@ import java.util.Locale;
 
 import org.junit.Test;
 import org.lorvanix.CoreLib.Common.CyConstants;
+import org.lorvanix.CoreLib.Common.CyUnityActivity;
 import org.lorvanix.CoreLib.Utils.CyDeviceUtils;
 import org.lorvanix.GameTestCase;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 public class CyDeviceUtilsTest extends GameTestCase {
 	private final CyDeviceUtils device = new CyDeviceUtils();
@@ -49,6 +55,12 @@ public class CyDeviceUtilsTest extends GameTestCase {
 		activity.getWindow().getDecorView().dispatchApplyWindowInsets(new WindowInsets.Builder().build());
 		assertFalse(device.HasCutout());
 		assertArrayEquals(new short[] {0, 0, 90, 0}, device.GetCutoutSafeArea());
+
+		// Before Android 9 there is no cutout API, so no listener takes the cutout.
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.O_MR1);
+		View decor = Robolectric.buildActivity(CyUnityActivity.class).setup().get().getWindow().getDecorView();
+		assertNotNull(decor.dispatchApplyWindowInsets(new WindowInsets.Builder().setDisplayCutout(cutout).build()).getDisplayCutout());
+		assertFalse(device.HasCutout());
 	}
 
 	@Test

@@ -169,5 +169,14 @@ public class CyNotificationsManagerTest extends GameTestCase {
 		CyNotificationsManager.CancelAllScheduledLocalNotifications();
 		assertTrue(jobs().getAllPendingJobs().isEmpty());
 		assertEquals(0, shadowOf(notifications()).size());
+
+		// Jobs scheduled before Deinitialise, as in an earlier run, are cancelled too.
+		CyNotificationsManager.ScheduleLocalNotification(50, "sku5", "Five", "Play", "news");
+		CyNotificationsManager.ScheduleLocalNotification(60, "sku6", "Six", "Play", "news");
+		new CyNotificationsManager().Deinitialise();
+		CyNotificationsManager.CancelScheduledLocalNotification("sku5");
+		assertEquals(1, jobs().getAllPendingJobs().size());
+		CyNotificationsManager.CancelAllScheduledLocalNotifications();
+		assertTrue(jobs().getAllPendingJobs().isEmpty());
 	}
 }

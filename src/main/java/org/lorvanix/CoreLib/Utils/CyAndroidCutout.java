@@ -27,8 +27,8 @@ public class CyAndroidCutout {
 	private static short s_kCutoutBounds[] = {0,0,0,0,0,0,0,0};
 	
 	public static void CalculateAndroidCutout(View rootView){
-		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-			CyDebug.w(TAG,"Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP");
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+			CyDebug.w(TAG,"Build.VERSION.SDK_INT < Build.VERSION_CODES.P");
 			return;
 		}
 

@@ -510,12 +510,10 @@ public class CyNotificationsManager
 		
 		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 		{
-			if (s_kPendingJobNotifications.containsKey(strSKU))
-			{
-				JobScheduler jobScheduler = (JobScheduler) s_hostActivity.getApplicationContext().getSystemService(Context.JOB_SCHEDULER_SERVICE);
-				// Cancels using the stored job's ID, which equals the SKU's notification ID.
-				jobScheduler.cancel(s_kPendingJobNotifications.get(strSKU).getId());
-			}
+			JobScheduler jobScheduler = (JobScheduler) s_hostActivity.getApplicationContext().getSystemService(Context.JOB_SCHEDULER_SERVICE);
+			// Cancels by the SKU's notification ID, which is its job's ID, so a job scheduled
+			// before this process or Deinitialise is cancelled too.
+			jobScheduler.cancel(iNotificationID);
 		}
 		else
 		{
@@ -544,7 +542,8 @@ public class CyNotificationsManager
 	}
 	
 	/**
-	 * Cancels each tracked SKU, then removes every notification this app is currently showing.
+	 * Cancels each tracked SKU and every pending notification job, then removes every
+	 * notification this app is currently showing.
 	 */
 	public static void			CancelAllScheduledLocalNotifications()
 	{
@@ -556,6 +555,18 @@ public class CyNotificationsManager
 		for (String notifSKU : s_kPendingJobNotifications.keySet())
 		{
 			CancelScheduledLocalNotification(notifSKU);
+		}
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
+		{
+			// Jobs scheduled before this process or Deinitialise are not tracked.
+			JobScheduler jobScheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+			for (JobInfo jobInfo : jobScheduler.getAllPendingJobs())
+			{
+				if (jobInfo.getService().getClassName().equals(CyNotificationReceiverJobService.class.getName()))
+				{
+					jobScheduler.cancel(jobInfo.getId());
+				}
+			}
 		}
 		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		notificationManager.cancelAll();

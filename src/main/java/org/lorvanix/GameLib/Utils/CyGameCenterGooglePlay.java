@@ -435,7 +435,7 @@ public class CyGameCenterGooglePlay {
             CyGameCenter.onLoginStatus(false, "", "", 1);
             CyGameCenter.s_bIsAuthenticatedOnGameServices = false;
           }
-        } else if (reqId == 44270) {
+        } else if (reqId == 44270 || reqId == 60126) {
           if (resultCode == GamesActivityResultCodes.RESULT_RECONNECT_REQUIRED) {
             CyGameCenter.onUnauthenticated();
             CyGameCenter.s_bIsAuthenticatedOnGameServices = false;
