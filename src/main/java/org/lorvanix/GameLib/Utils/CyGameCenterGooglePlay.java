@@ -47,7 +47,7 @@ public class CyGameCenterGooglePlay {
    * Filled by LoadAchievements. ReportAchievementIdentifier uses it to choose between increment
    * and unlock.
    */
-  private static Hashtable<String, Integer> s_achivementTypes = new Hashtable();
+  private static Hashtable<String, Integer> s_achievementTypes = new Hashtable<String, Integer>();
   private static Activity s_hostActivity = null;
   private static AchievementsClient s_kAchievementsClient = null;
   private static LeaderboardsClient s_kLeaderboardsClient = null;
@@ -58,8 +58,8 @@ public class CyGameCenterGooglePlay {
    * Player ID last reported to the game as logged in, or "" when none has been reported.
    */
   private String m_strAuthenticatedPlayerID = "";
-  private String s_strPlayerID = "";
-  private String s_strPlayerName = "";
+  private String m_strPlayerID = "";
+  private String m_strPlayerName = "";
 
   /**
    * The host activity is stored in a static field, so it is shared by every instance. Sign-in
@@ -169,7 +169,7 @@ public class CyGameCenterGooglePlay {
   }
 
   private void onConnected(final GoogleSignInAccount googleSignInAccount) {
-    s_strPlayerID = googleSignInAccount.getId();
+    m_strPlayerID = googleSignInAccount.getId();
     s_kAchievementsClient = Games.getAchievementsClient(s_hostActivity, googleSignInAccount);
     s_kLeaderboardsClient = Games.getLeaderboardsClient(s_hostActivity, googleSignInAccount);
     s_kPlayersClient = Games.getPlayersClient(s_hostActivity, googleSignInAccount);
@@ -193,17 +193,17 @@ public class CyGameCenterGooglePlay {
               }
 
               Player player = task.getResult();
-              s_strPlayerName = player.getDisplayName();
-              CyDebug.i(TAG, "Google Play Services - PlayerID: " + s_strPlayerID + ",  PlayerName: " + s_strPlayerName);
+              m_strPlayerName = player.getDisplayName();
+              CyDebug.i(TAG, "Google Play Services - PlayerID: " + m_strPlayerID + ",  PlayerName: " + m_strPlayerName);
 
               // check completed if the player changed
-              if (m_strAuthenticatedPlayerID.compareTo(s_strPlayerID) != 0) {
+              if (m_strAuthenticatedPlayerID.compareTo(m_strPlayerID) != 0) {
                 // Reached only when the signed-in ID differs from the last reported one. The
                 // resume handler signs in silently on every resume, so this keeps the game from
                 // getting a repeated success callback each time. Status 0 marks a successful
                 // login.
-                CyGameCenter.onLoginStatus(true, s_strPlayerID, s_strPlayerName, 0);
-                m_strAuthenticatedPlayerID = s_strPlayerID;
+                CyGameCenter.onLoginStatus(true, m_strPlayerID, m_strPlayerName, 0);
+                m_strAuthenticatedPlayerID = m_strPlayerID;
               }
 
               CyGameCenter.s_bIsAuthenticatedOnGameServices = true;
@@ -250,7 +250,6 @@ public class CyGameCenterGooglePlay {
 
   public void LoadScoresForCategory(String category) {
     if (s_kLeaderboardsClient != null) {
-      final String category_final = category;
       s_kLeaderboardsClient.loadCurrentPlayerLeaderboardScore(category, LeaderboardVariant.TIME_SPAN_ALL_TIME, LeaderboardVariant.COLLECTION_PUBLIC).
           addOnSuccessListener(new OnSuccessListener<AnnotatedData<LeaderboardScore>>() {
             @Override
@@ -259,12 +258,12 @@ public class CyGameCenterGooglePlay {
               if (score != null) {
                 // The long raw score and the rank are narrowed to int, so values beyond the int
                 // range wrap.
-                CyGameCenter.onLoadLeaderboardScore(category_final, (int) score.getRawScore(), (int) score.getRank());
+                CyGameCenter.onLoadLeaderboardScore(category, (int) score.getRawScore(), (int) score.getRank());
               } else {
                 // A null score means the player has none on this leaderboard, and the game
                 // receives score 0 and rank 0.
-                CyDebug.i(TAG, "Google Play Services - Retrieved Score for " + category_final + " is NULL" + ". No score was reported for this leaderboard. Returning score 0 and rank 0.");
-                CyGameCenter.onLoadLeaderboardScore(category_final, 0, 0);
+                CyDebug.i(TAG, "Google Play Services - Retrieved Score for " + category + " is NULL" + ". No score was reported for this leaderboard. Returning score 0 and rank 0.");
+                CyGameCenter.onLoadLeaderboardScore(category, 0, 0);
               }
             }
           }).addOnFailureListener(new OnFailureListener() {
@@ -287,7 +286,7 @@ public class CyGameCenterGooglePlay {
     if (s_kAchievementsClient != null) {
       // The ID-to-type map is cleared before loading. Until the load succeeds,
       // ReportAchievementIdentifier finds no type and drops every report.
-      s_achivementTypes.clear();
+      s_achievementTypes.clear();
       Task<AnnotatedData<AchievementBuffer>> task = s_kAchievementsClient.load(false);
       task.addOnSuccessListener(new OnSuccessListener<AnnotatedData<AchievementBuffer>>() {
             @Override
@@ -303,13 +302,13 @@ public class CyGameCenterGooglePlay {
                   fPercent = 0.0f;
                   isUnlocked = false;
                   if (achievement.getType() == Achievement.TYPE_INCREMENTAL) {
-                    fPercent = (float) achievement.getCurrentSteps() / (float) achievement.getTotalSteps() * 100.0f;
+                    fPercent = (float) achievement.getCurrentSteps() / achievement.getTotalSteps() * 100.0f;
                   }
                 }
                 // bLast marks the final callback of a batch. An empty or null buffer produces no
                 // callback at all.
                 boolean bLast = (i == nCount - 1);
-                s_achivementTypes.put(achievement.getAchievementId(), achievement.getType());
+                s_achievementTypes.put(achievement.getAchievementId(), achievement.getType());
                 CyGameCenter.onLoadAchievement(achievement.getAchievementId(), fPercent, isUnlocked, achievement.getDescription(), bLast);
               }
 
@@ -331,9 +330,8 @@ public class CyGameCenterGooglePlay {
   public void ReportAchievementIdentifier(String _achievementIdentifier, float percentComplete, int stepsToIncrement) {
     if (s_kAchievementsClient != null) {
       if ((_achievementIdentifier != null) && (_achievementIdentifier.length() > 0)) {
-        Object objType = s_achivementTypes.get(_achievementIdentifier);
-        if (objType != null) {
-          Integer achievementType = (Integer) objType;
+        Integer achievementType = s_achievementTypes.get(_achievementIdentifier);
+        if (achievementType != null) {
           CyDebug.i(TAG, "ReportAchievementIdentifier: " + _achievementIdentifier + "   = " + achievementType);
           // Incremental achievements advance by stepsToIncrement, and every other type is unlocked
           // outright.
@@ -372,8 +370,8 @@ public class CyGameCenterGooglePlay {
     // With no signed-in clients, the Play Games app is opened at its launcher instead of the
     // game's page.
     if (s_kPlayersClient == null || s_kGamesMetadataClient == null) {
-      Intent intent1 = s_hostActivity.getPackageManager().getLaunchIntentForPackage("com.google.android.play.games");
-      StartActivity.startActivity(s_hostActivity, intent1);
+      Intent launchIntent = s_hostActivity.getPackageManager().getLaunchIntentForPackage("com.google.android.play.games");
+      StartActivity.startActivity(s_hostActivity, launchIntent);
       return;
     }
 
@@ -381,7 +379,7 @@ public class CyGameCenterGooglePlay {
     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     intent.setComponent(new ComponentName("com.google.android.play.games", "com.google.android.gms.games.ui.destination.games.GameDetailActivity"));
     intent.addCategory(Intent.CATEGORY_DEFAULT);
-    intent.putExtra("com.google.android.gms.games.ACCOUNT_KEY", s_strPlayerID);
+    intent.putExtra("com.google.android.gms.games.ACCOUNT_KEY", m_strPlayerID);
     intent.putExtra("com.google.android.gms.games.SCREEN", 1050);
 
     // The details screen can only open once the current game's metadata has arrived and been
@@ -402,8 +400,8 @@ public class CyGameCenterGooglePlay {
         }).addOnFailureListener(new OnFailureListener() {
           @Override
           public void onFailure(Exception e) {
-            Intent intent1 = s_hostActivity.getPackageManager().getLaunchIntentForPackage("com.google.android.play.games");
-            StartActivity.startActivity(s_hostActivity, intent1);
+            Intent launchIntent = s_hostActivity.getPackageManager().getLaunchIntentForPackage("com.google.android.play.games");
+            StartActivity.startActivity(s_hostActivity, launchIntent);
           }
         });
   }
