@@ -140,8 +140,7 @@ public class CyDeviceUtils {
 	
 	public String GetDeviceCountryCode()
 	{
-		String sCountry = Locale.getDefault().getCountry();
-		return sCountry;
+		return Locale.getDefault().getCountry();
 	}
 	
 	public String GetDeviceLanguage()
@@ -156,9 +155,7 @@ public class CyDeviceUtils {
 	
 	
 	public int GetDeviceSDK() {
-		int iSDK = 0;
-	    iSDK = android.os.Build.VERSION.SDK_INT;
-	    return iSDK;
+		return android.os.Build.VERSION.SDK_INT;
 	}
 	
 	/**
@@ -191,34 +188,32 @@ public class CyDeviceUtils {
 	
 	/**
 	 * On success the result is "Droid:" followed by the id. Any exception is printed, and the
-	 * result is whatever value m_uuid held at that point.
+	 * result is whatever value sUniqueID held at that point.
 	 */
 	public String GetUniqueID() {	
-		String m_uuid = "";
+		String sUniqueID = "";
 
 		try {
-			m_uuid = Settings.Secure.getString(CyUnityActivity.s_pGameActivity.getApplicationContext().getContentResolver(), 
+			sUniqueID = Settings.Secure.getString(CyUnityActivity.s_pGameActivity.getApplicationContext().getContentResolver(), 
 			        Settings.Secure.ANDROID_ID);
 			
-			if (!m_uuid.isEmpty()) {
-				m_uuid = "Droid:" + m_uuid;
+			if (!sUniqueID.isEmpty()) {
+				sUniqueID = "Droid:" + sUniqueID;
 			} 
 			
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
-		return m_uuid;
+		return sUniqueID;
 	}
 	
 	public String GetMarketProvider(){
-		String sMarket = CyConstants.getMarketProvider();
-		return sMarket;
+		return CyConstants.getMarketProvider();
 	}
 	
 	public String GetMarketName(){
-		String sMarket = CyConstants.getMarketName();
-		return sMarket;
+		return CyConstants.getMarketName();
 	}
 	
 	/**
@@ -268,11 +263,11 @@ public class CyDeviceUtils {
 
 		try {
 			String packageName = CyUnityActivity.s_pGameActivity.getPackageName();
-			PackageInfo kPackageItemInfo = CyUnityActivity.s_pGameActivity.getPackageManager().getPackageInfo(packageName,0);
+			PackageInfo kPackageInfo = CyUnityActivity.s_pGameActivity.getPackageManager().getPackageInfo(packageName,0);
 
-			Utils.filterPackageInfo(kPackageItemInfo);
+			Utils.filterPackageInfo(kPackageInfo);
 
-			installDate = kPackageItemInfo.firstInstallTime;
+			installDate = kPackageInfo.firstInstallTime;
 		} catch (PackageManager.NameNotFoundException e) {
 			installDate = 0;
 		}
@@ -333,13 +328,9 @@ public class CyDeviceUtils {
 	}
 	
 	public boolean CheckIsAppFromStore() {
-		boolean isAppFromStore;
-		
 		String installerPackageName = CyUnityActivity.s_pGameActivity.getPackageManager().getInstallerPackageName(CyUnityActivity.s_pGameActivity.getPackageName());
 		// True for any recorded installer, not only a particular store.
-		isAppFromStore = installerPackageName != null;
-		
-		return isAppFromStore;
+		return installerPackageName != null;
 	}
 	
 	/**
