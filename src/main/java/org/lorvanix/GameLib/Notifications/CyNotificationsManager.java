@@ -96,7 +96,7 @@ public class CyNotificationsManager
 			}
 			else
 			{
-				CyDebug.w(TAG, "Fireapp App not initialized! Wrong config? search for google-services.json");
+				CyDebug.w(TAG, "Firebase App not initialized! Wrong config? search for google-services.json");
 			}
 		}
 		else if ( CyConstants.MARKET_PROVIDER == CyConstants.MarketProvider.MARKET_AMAZON )
@@ -130,8 +130,7 @@ public class CyNotificationsManager
 						{
 							// A null receiver works only because InitDeviceRegistrationToServer is
 							// looked up as a static method taking an Activity.
-							Object obj = null;
-							regMethod.invoke(obj, s_hostActivity);
+							regMethod.invoke(null, s_hostActivity);
 						}
 					}
 				} catch (ClassNotFoundException e)
@@ -251,12 +250,12 @@ public class CyNotificationsManager
 					else
 					{
 						// New SKU: take the highest stored ID plus one
-						Iterator<?> keys = notificationsIDsJSON.keys();
+						Iterator<String> keys = notificationsIDsJSON.keys();
 						try
 						{
 						    while( keys.hasNext() )
 						    {
-						        String key = (String)keys.next();
+						        String key = keys.next();
 						        int value = notificationsIDsJSON.getInt(key);
 						        if( value > notificationID )
 						        {
@@ -362,7 +361,7 @@ public class CyNotificationsManager
 			Context context = s_hostActivity.getApplicationContext();
 			// Before API 24 the title is set to the app label. From API 24 on, no title is set for
 			// local notifications.
-			if( Build.VERSION.SDK_INT < 24 )
+			if( Build.VERSION.SDK_INT < Build.VERSION_CODES.N )
 			{
 				notificationBuilder.title(context.getApplicationInfo().loadLabel(context.getPackageManager()).toString());
 			}
