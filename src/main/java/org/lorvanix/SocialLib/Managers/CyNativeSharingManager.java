@@ -71,7 +71,7 @@ public class CyNativeSharingManager
 					List<Uri> listURIs = new ArrayList<Uri>();
 					while ( st.hasMoreTokens() )
 					{
-						String strFile = new String ( st.nextToken() );
+						String strFile = st.nextToken();
 						if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) 
 						{
 							File newFile = new File( strFile);
@@ -102,8 +102,7 @@ public class CyNativeSharingManager
 			Intent chooser = null;
 			if (bShowChooser)
 			{
-				CharSequence title = strChooserMessage;
-				chooser = Intent.createChooser(share, title);
+				chooser = Intent.createChooser(share, strChooserMessage);
 			}
 
 			if (chooser != null)

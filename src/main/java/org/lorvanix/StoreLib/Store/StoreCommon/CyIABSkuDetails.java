@@ -53,8 +53,6 @@ public class CyIABSkuDetails
 
 		mTitle							= json.optString("title");
 		mDescription					= json.optString("description");
-
-		toString();
 	}
 	
 	public String getSku() { return m_strSKU; }
